@@ -1,0 +1,5 @@
+package activity;
+
+/** Dispatches back presses to the activity's observers. */
+public class BackDispatcher {
+}

@@ -1,0 +1,5 @@
+package app;
+
+/** Names an app instance to the Firebase plugins. */
+public class AppHandle {
+}

@@ -1,0 +1,7 @@
+package audio;
+
+import source.EventDispatcher;
+
+public class MediaCodecAudioRenderer {
+    public EventDispatcher eventDispatcher;
+}

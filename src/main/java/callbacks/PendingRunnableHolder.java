@@ -1,0 +1,5 @@
+package callbacks;
+
+public class PendingRunnableHolder {
+    public Runnable pendingRunnable;
+}

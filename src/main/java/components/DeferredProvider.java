@@ -1,0 +1,14 @@
+package components;
+
+import deferred.DeferredHandler;
+
+import inject.ValueProvider;
+
+/** A provider whose delegate is handed in later, once. */
+public class DeferredProvider {
+    /** Marks a provider whose delegate has not been set yet; it provides nothing. */
+    public static final ValueProvider EMPTY = () -> null;
+
+    public ValueProvider delegate = EMPTY;
+    public DeferredHandler handler;
+}

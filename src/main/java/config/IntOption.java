@@ -1,0 +1,9 @@
+package config;
+
+public class IntOption {
+    public final int value;
+
+    public IntOption(int value) {
+        this.value = value;
+    }
+}

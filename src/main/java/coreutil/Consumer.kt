@@ -1,0 +1,5 @@
+package coreutil
+
+fun interface Consumer<T> {
+    fun accept(value: T)
+}

@@ -1,0 +1,5 @@
+package counters;
+
+public class PendingCounter {
+    public int count;
+}

@@ -1,0 +1,4 @@
+package dashmanifest;
+
+public final class RangedUri {
+}

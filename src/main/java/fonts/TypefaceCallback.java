@@ -1,0 +1,8 @@
+package fonts;
+
+import android.graphics.Typeface;
+
+/** Told when a typeface has loaded. */
+public interface TypefaceCallback {
+    void onTypefaceLoaded(Typeface typeface);
+}

@@ -1,0 +1,5 @@
+package hosts;
+
+/** Hosts the callbacks of an emoji metadata repository. */
+public interface CallbackHost {
+}

@@ -1,0 +1,5 @@
+package markers;
+
+/** Selects DispatchRunnable's map entry constructor. */
+public final class EntryMarker {
+}

@@ -1,0 +1,14 @@
+package menu;
+
+/** A menu; closing it marks it closed. */
+public class MenuBuilder {
+    public boolean closed;
+
+    public MenuBuilder getRootMenu() {
+        return this;
+    }
+
+    public void close(boolean allMenusAreClosing) {
+        closed = true;
+    }
+}

@@ -1,0 +1,9 @@
+package menu;
+
+import android.view.MenuItem;
+
+public interface MenuBuilderCallback {
+    boolean onMenuItemSelected(MenuBuilder menu, MenuItem item);
+
+    void onMenuModeChange(MenuBuilder menu);
+}

@@ -1,0 +1,5 @@
+package permissions;
+
+/** Told the result of a permission request. */
+public interface PermissionListener {
+}

@@ -1,0 +1,7 @@
+package player;
+
+import media.UpdateEvent;
+
+public interface UpdateReceiver {
+    void receive(UpdateEvent event);
+}

@@ -1,0 +1,7 @@
+package provider;
+
+import android.content.Context;
+
+public class ContextHolder {
+    public Context context;
+}

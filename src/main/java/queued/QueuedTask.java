@@ -1,0 +1,5 @@
+package queued;
+
+public class QueuedTask {
+    public Runnable runnable;
+}

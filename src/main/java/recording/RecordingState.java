@@ -1,0 +1,5 @@
+package recording;
+
+public enum RecordingState {
+    COMPLETE
+}

@@ -1,0 +1,6 @@
+package rendering;
+
+/** Something redrawn on request. */
+public interface RenderTarget {
+    void update();
+}

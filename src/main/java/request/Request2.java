@@ -1,0 +1,5 @@
+package request;
+
+/** A request handed to a Resolver. */
+public class Request2 {
+}

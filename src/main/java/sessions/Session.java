@@ -1,0 +1,7 @@
+package sessions;
+
+public interface Session {
+    boolean isActive();
+
+    void close();
+}

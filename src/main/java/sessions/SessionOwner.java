@@ -1,0 +1,6 @@
+package sessions;
+
+/** Holds the current session. */
+public class SessionOwner {
+    public Session session;
+}

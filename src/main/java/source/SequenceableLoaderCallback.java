@@ -1,0 +1,5 @@
+package source;
+
+public interface SequenceableLoaderCallback {
+    void onContinueLoadingRequested(SequenceableLoader source);
+}

@@ -1,0 +1,6 @@
+package streaming;
+
+public class SessionHeader {
+    public Object sessionId;
+    public long timeoutMs;
+}

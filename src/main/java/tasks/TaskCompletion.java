@@ -1,0 +1,5 @@
+package tasks;
+
+/** A TaskSource under the name its Flutter callers use. */
+public class TaskCompletion extends TaskSource {
+}

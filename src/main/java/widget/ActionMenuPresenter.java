@@ -1,0 +1,9 @@
+package widget;
+
+import menu.MenuBuilder;
+import menu.MenuPresenterCallback;
+
+public class ActionMenuPresenter {
+    public MenuPresenterCallback callback;
+    public MenuBuilder menu;
+}

@@ -1,0 +1,5 @@
+// Stand-in for Sentry's SentryLevel value type.
+package io.sentry;
+
+public class SentryLevel {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Sentry's SpanContext value type.
+package io.sentry;
+
+public class SpanContext {
+}
