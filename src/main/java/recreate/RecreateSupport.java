@@ -13,7 +13,7 @@ import java.util.List;
 /** The platform hooks that relaunch an activity, looked up once; null where the platform lacks them. */
 public final class RecreateSupport {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public static final Class<?> activityThreadClass = findClass("android.app.ActivityThread");
+    private static final Class<?> activityThreadClass = findClass("android.app.ActivityThread");
     public static final Field mainThreadField = findField("mMainThread");
     public static final Field tokenField = findField("mToken");
     public static final Method stopHookMethod =

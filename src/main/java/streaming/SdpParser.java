@@ -19,7 +19,6 @@ public final class SdpParser {
             }
             if (line.startsWith("m=")) {
                 media = new MediaSection();
-                media.mediaLine = line.substring(2);
                 description.media.add(media);
             } else if (media != null && line.startsWith("a=control:")) {
                 media.control = line.substring("a=control:".length());
@@ -32,9 +31,8 @@ public final class SdpParser {
         public final List<MediaSection> media = new ArrayList<>();
     }
 
-    /** An m= line and its control attribute, null when it has none. */
+    /** A media section's control attribute, null when it has none. */
     public static final class MediaSection {
-        public String mediaLine;
         public String control;
     }
 }
