@@ -10,5 +10,6 @@ public class DeferredProvider {
     public static final ValueProvider EMPTY = () -> null;
 
     public ValueProvider delegate = EMPTY;
-    public DeferredHandler handler;
+    /** Is handed the delegate once it is set; does nothing until a consumer waits. */
+    public DeferredHandler handler = provider -> { };
 }

@@ -490,13 +490,13 @@ public final class TaskDispatcher implements Runnable {
                 }
                 DeferredHandler handler;
                 // The pending handler is taken and cleared under the provider's lock together with
-                // the delegate swap. It must have been non-null.
+                // the delegate swap, and is then handed the delegate outside the lock.
                 synchronized (provider) {
                     handler = provider.handler;
                     provider.handler = null;
                     provider.delegate = newDelegate;
                 }
-                handler.getClass();
+                handler.handle(newDelegate);
                 return;
             }
             case 5: {

@@ -19,7 +19,6 @@ import com.google.firebase.messaging.u_2;
 import components.DeferredProvider;
 import components.LazyProviderSet;
 import concurrent.FutureSupport;
-import deferred.DeferredHandler;
 import executors.PriorityThreadFactory;
 import executors.TaskFuture;
 import fonts.TypefaceCallback;
@@ -93,9 +92,11 @@ public class TaskDispatcherTest {
     @Test
     public void deferredProviderJobSetsTheDelegateOnce() {
         DeferredProvider provider = new DeferredProvider();
-        provider.handler = new DeferredHandler() { };
+        List<ValueProvider> handed = new ArrayList<>();
+        provider.handler = handed::add;
         ValueProvider delegate = () -> "value";
         assertNull(run(provider, delegate, 4).handler);
+        assertEquals(List.of(delegate), handed);
         assertThrows(IllegalStateException.class, () -> run(provider, (ValueProvider) () -> "other", 4));
         assertSame(delegate, provider.delegate);
     }
