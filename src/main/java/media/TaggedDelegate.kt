@@ -1,7 +1,6 @@
 package media
 
 import android.app.Activity
-import android.content.Context
 import android.net.Uri
 import android.os.SystemClock
 import android.util.SparseArray
@@ -62,7 +61,6 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.coroutineContext
 import kotlin.jvm.functions.Function2
 
-import menu.CascadingMenuInfo
 import menu.CascadingMenuPopup
 import menu.MenuBuilder
 import menu.MenuBuilderCallback
@@ -90,7 +88,6 @@ import util.Log
 import widget.ActionMenuPresenter
 import widget.IntValueListener
 import widget.MenuItemHoverListener
-import widget.ToolbarMenuViewListener
 
 // Shared implementation of several callbacks; `kind` selects the behaviour and `target` holds the state.
 open class TaggedDelegate(@JvmField var target: Any?, @JvmField val kind: Int) :
@@ -293,7 +290,7 @@ open class TaggedDelegate(@JvmField var target: Any?, @JvmField val kind: Int) :
 
     override fun get(): Any {
         // A new component is built on every call.
-        val context = (target as ContextHolder).context as Context
+        val context = (target as ContextHolder).context
         val setup = DefaultSetup()
         val option = IntOption(23)
         return ProvidedComponent(context, setup, option, 11)
@@ -320,7 +317,7 @@ open class TaggedDelegate(@JvmField var target: Any?, @JvmField val kind: Int) :
     override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
         val listener = (target as ActionMenuView).J
         if (listener != null) {
-            val toolbar: Toolbar = (listener as ToolbarMenuViewListener).toolbar
+            val toolbar: Toolbar = listener.toolbar
             // The item counts as handled if the toolbar check or the window callback accepts it.
             // Otherwise false is returned.
             val handled = if (toolbar.P.a(item)) {
@@ -373,7 +370,7 @@ open class TaggedDelegate(@JvmField var target: Any?, @JvmField val kind: Int) :
                     index = -1
                     break
                 }
-                if (menu === (menuHosts[index] as CascadingMenuInfo).menu) {
+                if (menu === menuHosts[index].menu) {
                     break
                 }
                 index++
@@ -384,7 +381,7 @@ open class TaggedDelegate(@JvmField var target: Any?, @JvmField val kind: Int) :
             // The runnable receives the menu after the hovered one, or null when the hovered menu
             // is the last.
             index++
-            val nextInfo = if (index < menuHosts.size) menuHosts[index] as CascadingMenuInfo else null
+            val nextInfo = if (index < menuHosts.size) menuHosts[index] else null
             // Uses menu as the token so that onItemHoverExit can cancel it. It runs 200 ms after
             // now.
             hoverHandler.postAtTime(

@@ -57,7 +57,6 @@ import io.sentry.logger.LoggerBatchProcessor;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.nio.MappedByteBuffer;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
@@ -247,16 +246,16 @@ public final class DispatchRunnable implements Runnable {
           synchronized (topicsStore.m) {
             // The whole queue is serialized and committed while holding its lock, so no item can
             // be added halfway through.
-            SharedPreferences.Editor edit = ((SharedPreferences) topicsStore.j).edit();
-            String str = (String) topicsStore.k;
-            Queue<String> items = (ArrayDeque<String>) topicsStore.m;
+            SharedPreferences.Editor edit = topicsStore.j.edit();
+            String str = topicsStore.k;
+            Queue<String> items = topicsStore.m;
             // Joins every queued item, each followed by the separator.
             StringBuilder sb2 = new StringBuilder();
             Iterator<String> it = items.iterator();
             while (it.hasNext()) {
               String next = it.next();
               sb2.append(next);
-              sb2.append((String) topicsStore.l);
+              sb2.append(topicsStore.l);
             }
             // Every item gets a trailing separator. For example, items "a" and "b" with separator
             // "," store "a,b,".

@@ -548,7 +548,7 @@ public final class TaskDispatcher implements Runnable {
                 SharedHandler handler = (SharedHandler) this.second;
                 try {
                     Object result = callable.call();
-                    TaskFuture future = (TaskFuture) handler.payload;
+                    TaskFuture future = handler.payload;
                     // A null result is replaced by the NULL marker, since a null value means the
                     // future is still incomplete.
                     if (result == null) {
