@@ -35,7 +35,6 @@ import collect.CompactMap;
 import collect.FixedList;
 import collect.FixedListBuilder;
 import collect.FixedListMultimap;
-import collect.IndexedListIterator;
 
 import com.google.firebase.messaging.u_2;
 
@@ -139,7 +138,6 @@ public final class TaskDispatcher implements Runnable {
                 CallbackAdapter listener = (CallbackAdapter) this.first;
                 FixedList lines = (FixedList) this.second;
                 StreamingClient client = (StreamingClient) listener.target;
-                client.getClass();
                 MessageSender sender = client.sender;
                 SparseArray pendingRequests = client.pendingRequests;
                 Pattern statusLinePattern = MessageUtil.STATUS_LINE;
@@ -149,9 +147,7 @@ public final class TaskDispatcher implements Runnable {
                 if (statusLinePattern.matcher((CharSequence) lines.get(0)).matches()) {
                     Matcher matcher = statusLinePattern.matcher((CharSequence) lines.get(0));
                     Checks.checkArgument(matcher.matches());
-                    String statusText = matcher.group(1);
-                    statusText.getClass();
-                    int statusCode = Integer.parseInt(statusText);
+                    int statusCode = Integer.parseInt(matcher.group(1));
                     // A blank line must separate the headers from the body. indexOf returns -1
                     // when it is absent, and the check rejects that. Example: ["RTSP/1.0 200 OK",
                     // "CSeq: 3", "", "v=0"] gives index 2, header lines ["CSeq: 3"] and body
@@ -162,8 +158,7 @@ public final class TaskDispatcher implements Runnable {
                     SharedHandler headersBuilder = new SharedHandler(1);
                     headersBuilder.addLines(headerLines);
                     HeaderSet headers = new HeaderSet(headersBuilder);
-                    String lineSeparator = MessageUtil.CRLF;
-                    String body = new TextJoiner(lineSeparator, 3).join(lines.subList(emptyLineIndex + 1, lines.size()));
+                    String body = new TextJoiner(MessageUtil.CRLF, 3).join(lines.subList(emptyLineIndex + 1, lines.size()));
                     // CSeq is required. A missing header throws NullPointerException and a
                     // non-numeric one throws NumberFormatException. Both happen before the try
                     // below, so they propagate out of run().
@@ -235,12 +230,9 @@ public final class TaskDispatcher implements Runnable {
                                 // userInfo for later authentication.
                                 client.uri = MessageUtil.removeUserInfo(redirectUri);
                                 client.userInfo = MessageUtil.parseUserInfo(redirectUri);
-                                Uri uri = client.uri;
-                                String sessionId = client.sessionId;
-                                sender.getClass();
                                 // After a redirect the client starts over with a method-2 request
                                 // asking for SDP at the new location.
-                                sender.send(sender.buildRequest(2, sessionId, CompactMap.create(1, new Object[]{"Accept", "application/sdp"}, null), uri));
+                                sender.send(sender.buildRequest(2, client.sessionId, CompactMap.create(1, new Object[]{"Accept", "application/sdp"}, null), client.uri));
                                 return;
                             }
                             // Success responses for these method codes need no further action.
@@ -266,10 +258,7 @@ public final class TaskDispatcher implements Runnable {
                                     // An empty or missing Public list is treated as permitting
                                     // method 2. Only an explicit list without it fails.
                                     if (supportedMethods.isEmpty() || supportedMethods.contains(2)) {
-                                        Uri describeUri = client.uri;
-                                        String describeSessionId = client.sessionId;
-                                        sender.getClass();
-                                        sender.send(sender.buildRequest(2, describeSessionId, CompactMap.create(1, new Object[]{"Accept", "application/sdp"}, null), describeUri));
+                                        sender.send(sender.buildRequest(2, client.sessionId, CompactMap.create(1, new Object[]{"Accept", "application/sdp"}, null), client.uri));
                                         return;
                                     } else {
                                         sessionListener.onRequestFailed("DESCRIBE not supported.", null);
@@ -286,20 +275,17 @@ public final class TaskDispatcher implements Runnable {
                                     try {
                                         String rtpInfo = headers.get("RTP-Info");
                                         if (rtpInfo == null) {
-                                            IndexedListIterator emptyIterator = FixedList.EMPTY_ITERATOR;
                                             trackTimings = ArrayFixedList.EMPTY;
                                         } else {
                                             trackTimings = TrackTiming.parseTrackTiming(client.uri, rtpInfo);
                                         }
                                     } catch (ParsingException invalidRtpInfo) {
-                                        IndexedListIterator emptyIterator = FixedList.EMPTY_ITERATOR;
                                         trackTimings = ArrayFixedList.EMPTY;
                                     }
                                     FixedList trackTimingList = FixedList.copyOf(trackTimings);
-                                    int currentState = client.state;
                                     // A play response is accepted only in state 1 or 2. The
                                     // IllegalStateException thrown otherwise is not caught below.
-                                    Checks.checkState(currentState == 1 || currentState == 2);
+                                    Checks.checkState(client.state == 1 || client.state == 2);
                                     client.state = 2;
                                     if (client.keepAliveTask == null) {
                                         // Keep-alives go out at half the session timeout, so a
@@ -353,22 +339,17 @@ public final class TaskDispatcher implements Runnable {
                 }
                 Matcher requestMatcher = MessageUtil.REQUEST_LINE.matcher((CharSequence) lines.get(0));
                 Checks.checkArgument(requestMatcher.matches());
-                String methodText = requestMatcher.group(1);
-                methodText.getClass();
                 // The method and URI are parsed only to validate them. Every server request is
                 // answered with 405 whatever it asks for.
-                MessageUtil.parseMethod(methodText);
-                String uriText = requestMatcher.group(2);
-                uriText.getClass();
-                Uri.parse(uriText);
+                MessageUtil.parseMethod(requestMatcher.group(1));
+                Uri.parse(requestMatcher.group(2));
                 int emptyLineIndex = lines.indexOf("");
                 Checks.checkArgument(emptyLineIndex > 0);
                 List headerLines = lines.subList(1, emptyLineIndex);
                 SharedHandler headersBuilder = new SharedHandler(1);
                 headersBuilder.addLines(headerLines);
                 HeaderSet headers = new HeaderSet(headersBuilder);
-                String lineSeparator = MessageUtil.CRLF;
-                new TextJoiner(lineSeparator, 3).join(lines.subList(emptyLineIndex + 1, lines.size()));
+                new TextJoiner(MessageUtil.CRLF, 3).join(lines.subList(emptyLineIndex + 1, lines.size()));
                 String cseqText = headers.get("CSeq");
                 cseqText.getClass();
                 int cseq = Integer.parseInt(cseqText);
@@ -435,8 +416,6 @@ public final class TaskDispatcher implements Runnable {
                     default:
                         throw new IllegalArgumentException();
                 }
-                int sdkVersion = Utils.SDK_INT;
-                Locale locale = Locale.US;
                 // The message is laid out as the status line, one "Name: value" line per header
                 // value, a blank line, and then the body, which is empty here.
                 lineBuilder.add("RTSP/1.0 " + status + " " + reason);
@@ -446,23 +425,18 @@ public final class TaskDispatcher implements Runnable {
                     String name = (String) names.next();
                     FixedList values = multimap.get(name);
                     for (int i = 0; i < values.size(); i++) {
-                        Object[] formatArgs = new Object[2];
-                        formatArgs[0] = name;
-                        formatArgs[1] = values.get(i);
                         // Locale.US keeps the header formatting independent of the device locale.
-                        lineBuilder.add(String.format(Locale.US, "%s: %s", formatArgs));
+                        lineBuilder.add(String.format(Locale.US, "%s: %s", name, values.get(i)));
                     }
                 }
                 lineBuilder.add("");
                 lineBuilder.add((String) response.context);
                 ArrayFixedList messageLines = lineBuilder.build();
                 senderClient.channel.send(messageLines);
-                int lastSequence = sender.number;
-                cseq++;
                 // The outgoing sequence number is moved past the server's CSeq so the next request
                 // does not reuse it. Example: sender at 5, received CSeq 7, next is 8; a sender
                 // already at 10 stays at 10.
-                sender.number = Math.max(lastSequence, cseq);
+                sender.number = Math.max(sender.number, cseq + 1);
                 return;
             }
             case 2: {
