@@ -2,7 +2,6 @@ package app.dispatch;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -23,7 +22,6 @@ import callbacks.PendingRunnableHolder;
 
 import channels.ResultHolder;
 
-import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.b0_2;
 import com.google.firebase.messaging.c0_2;
 import com.google.firebase.messaging.o0_2;
@@ -44,8 +42,6 @@ import fonts.FontRecord;
 
 import handlers.CallbackHandler;
 
-import hosts.CallbackHost;
-
 import io.flutter.plugin.platform.PlatformViewsController;
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
 import io.sentry.android.core.internal.modules.AssetsModulesLoader;
@@ -58,9 +54,7 @@ import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.nio.MappedByteBuffer;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.Map;
-import java.util.Queue;
 
 import logging.MediaLog;
 
@@ -152,14 +146,12 @@ public final class DispatchRunnable implements Runnable {
       b0_2 emojiMetadataRepository;
       try {
         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-        Context context = loaderHelper.context;
-        FontRecord[] fontInfo = new FontRecord[]{fontFamilyResult};
         // The trace sections are nested. Each endSection sits in a finally so begin and end stay
         // paired even when a step throws.
         Trace.beginSection(TypefaceLoader.sectionName("TypefaceCompat.createFromFontInfo"));
         Typeface typeface;
         try {
-          typeface = TypefaceFactory.impl.createFromFontInfo(context, fontInfo, 0);
+          typeface = TypefaceFactory.impl.createFromFontInfo(loaderHelper.context, new FontRecord[]{fontFamilyResult}, 0);
         }
         finally {
           Trace.endSection();
@@ -205,8 +197,7 @@ public final class DispatchRunnable implements Runnable {
   }
 
   @Override public final void run() {
-    int type = this.type;
-    switch (type) {
+    switch (this.type) {
       case 0:
         break;
       case 1:
@@ -236,8 +227,7 @@ public final class DispatchRunnable implements Runnable {
         s_2 topicOperationQueue = ((r) entry.getKey()).a;
 
         if (topicOperationQueue.b()) {
-          FirebaseMessaging firebaseMessaging = topicOperationQueue.e;
-          firebaseMessaging.k();
+          topicOperationQueue.e.k();
         }
         break;
       case 5:
@@ -247,20 +237,15 @@ public final class DispatchRunnable implements Runnable {
             // The whole queue is serialized and committed while holding its lock, so no item can
             // be added halfway through.
             SharedPreferences.Editor edit = topicsStore.j.edit();
-            String str = topicsStore.k;
-            Queue<String> items = topicsStore.m;
             // Joins every queued item, each followed by the separator.
-            StringBuilder sb2 = new StringBuilder();
-            Iterator<String> it = items.iterator();
-            while (it.hasNext()) {
-              String next = it.next();
-              sb2.append(next);
-              sb2.append(topicsStore.l);
+            StringBuilder joined = new StringBuilder();
+            for (String item : topicsStore.m) {
+              joined.append(item);
+              joined.append(topicsStore.l);
             }
             // Every item gets a trailing separator. For example, items "a" and "b" with separator
             // "," store "a,b,".
-            String sb3 = sb2.toString();
-            edit.putString(str, sb3).commit();
+            edit.putString(topicsStore.k, joined.toString()).commit();
           }
           break;
         }
@@ -299,25 +284,19 @@ public final class DispatchRunnable implements Runnable {
         ReplayIntegration.b((ReplayIntegration) target);
         break;
       case 13:
-        RootViewsSpy spy = (RootViewsSpy) target;
-        RootViewsSpy.Companion.a(spy);
+        RootViewsSpy.Companion.a((RootViewsSpy) target);
         break;
       case 14:
-        PixelCopyStrategy pixelCopyStrategy = (PixelCopyStrategy) target;
-        PixelCopyStrategy.d(pixelCopyStrategy);
+        PixelCopyStrategy.d((PixelCopyStrategy) target);
         break;
       case 15:
-        LoggerBatchProcessor loggerBatchProcessor = (LoggerBatchProcessor) target;
-        LoggerBatchProcessor.a(loggerBatchProcessor);
+        LoggerBatchProcessor.a((LoggerBatchProcessor) target);
         break;
       case 16:
-        PendingCounter counter = (PendingCounter)target;
-        int count = counter.count - 1;
-        counter.count = count;
+        ((PendingCounter) target).count--;
         break;
       case 17:
-        ResultHolder resultHolder=(ResultHolder)target;
-        resultHolder.result.notImplemented();
+        ((ResultHolder) target).result.notImplemented();
         break;
       case 18:
         DeliveredMessage handler = (DeliveredMessage)target;
@@ -350,16 +329,13 @@ public final class DispatchRunnable implements Runnable {
         AudioRenderer mediaCodecAudioRenderer=(AudioRenderer)target;
         // The flag is set once elapsedTime reaches 300000, and the count then restarts from zero.
         if (mediaCodecAudioRenderer.elapsedTime >= 300000L) {
-          AudioOutput output = (AudioOutput)mediaCodecAudioRenderer.outputHolder.target;
-          output.timeoutReached = true;
+          ((AudioOutput) mediaCodecAudioRenderer.outputHolder.target).timeoutReached = true;
           mediaCodecAudioRenderer.elapsedTime = 0L;
         }
         break;
       case 22:
         b0_2 repository=(b0_2)target;
-        CallbackHost fontHelper=(CallbackHost)repository.m;
-        BoundCallback callback=new BoundCallback(repository,6);
-        ((CallbackHandler) fontHelper).submit(callback);
+        ((CallbackHandler) repository.m).submit(new BoundCallback(repository, 6));
         break;
       case 23:
         SessionOwner owner=(SessionOwner)target;
@@ -384,8 +360,7 @@ public final class DispatchRunnable implements Runnable {
         buildEmojiFont();
         break;
       case 26:
-        RenderTarget renderTarget=(RenderTarget)target;
-        renderTarget.update();
+        ((RenderTarget) target).update();
         break;
       case 27:
         final PendingCountdown readyListener=(PendingCountdown)target;
@@ -395,15 +370,11 @@ public final class DispatchRunnable implements Runnable {
             break;
           }
           readyListener.remaining--;
-          long taskCount = readyListener.remaining;
           // Completion fires only when remaining lands exactly on zero. For example, 1 becomes 0
-          // and completes, but an extra signal then gives -1 and records an error instead. The
-          // inner lock is the same monitor, so re-entering it cannot deadlock.
-          if (taskCount <= 0L) {
-            if (taskCount < 0L) {
-              synchronized (readyListener.lock) {
-                readyListener.error = new IllegalStateException();
-              }
+          // and completes, but an extra signal then gives -1 and records an error instead.
+          if (readyListener.remaining <= 0L) {
+            if (readyListener.remaining < 0L) {
+              readyListener.error = new IllegalStateException();
             } else {
               readyListener.complete();
             }
@@ -434,9 +405,8 @@ public final class DispatchRunnable implements Runnable {
                     RecreateCallbacks lifecycleCallbacks=new RecreateCallbacks(activity);
                     application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
                     mainHandler.post(new PostedTask(lifecycleCallbacks, token, 13));
-                    boolean sdk26Or27= sdk == 26 || sdk == 27;
                     try {
-                      if (sdk26Or27) {
+                      if (sdk == 26 || sdk == 27) {
                         relaunchMethod.invoke(activityThread, token, null, null, 0, false, null, null, false, false);
                       } else {
                         // Below 26, the callbacks wrap a plain recreate().

@@ -1,5 +1,0 @@
-package hosts;
-
-/** Hosts the callbacks of an emoji metadata repository. */
-public interface CallbackHost {
-}
