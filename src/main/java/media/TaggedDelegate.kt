@@ -183,22 +183,22 @@ open class TaggedDelegate(@JvmField var target: Any?, @JvmField val kind: Int) :
                 return
             }
 
-            var renderersWrappedHasSampleStreams = 0
-            for (sampleStream in sampleStreamWrappers) {
-                sampleStream.assertPrepared()
-                renderersWrappedHasSampleStreams += sampleStream.trackGroups.length
+            var trackGroupCount = 0
+            for (wrapper in sampleStreamWrappers) {
+                wrapper.assertPrepared()
+                trackGroupCount += wrapper.trackGroups.length
             }
 
             // The first pass sizes the array and the second fills it in wrapper order. For
             // example, wrappers with 2 and 3 groups give 5 entries: indices 0–1, then 2–4.
-            val trackGroups = arrayOfNulls<TrackGroup>(renderersWrappedHasSampleStreams)
+            val trackGroups = arrayOfNulls<TrackGroup>(trackGroupCount)
             var trackGroupIndex = 0
-            for (sampleStream in sampleStreamWrappers) {
-                sampleStream.assertPrepared()
-                val length = sampleStream.trackGroups.length
+            for (wrapper in sampleStreamWrappers) {
+                wrapper.assertPrepared()
+                val length = wrapper.trackGroups.length
                 for (i in 0 until length) {
-                    sampleStream.assertPrepared()
-                    trackGroups[trackGroupIndex++] = sampleStream.trackGroups.get(i)
+                    wrapper.assertPrepared()
+                    trackGroups[trackGroupIndex++] = wrapper.trackGroups.get(i)
                 }
             }
             this.trackGroups = TrackGroupArray(*trackGroups)

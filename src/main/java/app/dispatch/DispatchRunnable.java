@@ -102,15 +102,15 @@ public final class DispatchRunnable implements Runnable {
    * The marker argument only selects this overload. Type is fixed at 4, so the entry is handled as
    * a key/value pair in run().
    */
-  public DispatchRunnable(Map.Entry o, EntryMarker marker) {
+  public DispatchRunnable(Map.Entry entry, EntryMarker marker) {
     this.type=4;
-    this.target = o;
+    this.target = entry;
   }
 
   /**
    * Only the message is kept. The player argument is not stored, and type 18 delivers the message.
    */
-  public DispatchRunnable(InternalPlayer producerCallback, DeliveredMessage target) {
+  public DispatchRunnable(InternalPlayer player, DeliveredMessage target) {
     this.type = 18;
     this.target = target;
   }
@@ -125,17 +125,17 @@ public final class DispatchRunnable implements Runnable {
    * escaping. cleanUp() runs on both the success and the failure path.
    */
   private void buildEmojiFont() {
-    FontMetadataLoader loaderHelper = (FontMetadataLoader)this.target;
-    synchronized (loaderHelper.lock) {
-      if (loaderHelper.callback == null) {
+    FontMetadataLoader loader = (FontMetadataLoader)this.target;
+    synchronized (loader.lock) {
+      if (loader.callback == null) {
         return;
       }
     }
     try {
-      FontRecord fontFamilyResult = loaderHelper.retrieveFontInfo();
-      int resultCode = fontFamilyResult.resultCode;
+      FontRecord fontRecord = loader.retrieveFontInfo();
+      int resultCode = fontRecord.resultCode;
       if (resultCode == 2) {
-        synchronized(loaderHelper.lock) {
+        synchronized(loader.lock) {
         }
       }
       // Every non-zero code throws, including 2, and the catch below reports it through H.
@@ -151,13 +151,13 @@ public final class DispatchRunnable implements Runnable {
         Trace.beginSection(TypefaceLoader.sectionName("TypefaceCompat.createFromFontInfo"));
         Typeface typeface;
         try {
-          typeface = TypefaceFactory.impl.createFromFontInfo(loaderHelper.context, new FontRecord[]{fontFamilyResult}, 0);
+          typeface = TypefaceFactory.impl.createFromFontInfo(loader.context, new FontRecord[]{fontRecord}, 0);
         }
         finally {
           Trace.endSection();
         }
 
-        MappedByteBuffer buffer = android.support.v4.media.session.b_2.G(loaderHelper.context, fontFamilyResult.uri);
+        MappedByteBuffer buffer = android.support.v4.media.session.b_2.G(loader.context, fontRecord.uri);
         // A missing buffer or typeface is treated as a failure, as if the fetch had failed.
         if (buffer == null || typeface == null) {
           throw new RuntimeException("Unable to open file.");
@@ -177,22 +177,22 @@ public final class DispatchRunnable implements Runnable {
 
       // The callback is read again under the lock because it may have been cleared while the font
       // was being built. A null callback drops the result.
-      synchronized(loaderHelper.lock) {
-        android.support.v4.media.session.b_2 helper = loaderHelper.callback;
-        if (helper != null) {
-          helper.I(emojiMetadataRepository);
+      synchronized(loader.lock) {
+        android.support.v4.media.session.b_2 callback = loader.callback;
+        if (callback != null) {
+          callback.I(emojiMetadataRepository);
         }
       }
-      loaderHelper.cleanUp();
+      loader.cleanUp();
     }
     catch (Throwable throwable) {
-      synchronized(loaderHelper.lock) {
-        android.support.v4.media.session.b_2 helper = loaderHelper.callback;
-        if (helper != null) {
-          helper.H(throwable);
+      synchronized(loader.lock) {
+        android.support.v4.media.session.b_2 callback = loader.callback;
+        if (callback != null) {
+          callback.H(throwable);
         }
       }
-      loaderHelper.cleanUp();
+      loader.cleanUp();
     }
   }
 
@@ -259,13 +259,13 @@ public final class DispatchRunnable implements Runnable {
           break;
         }
       case 7:
-        final PendingRunnableHolder preEnableRunnable = (PendingRunnableHolder) this.target;
-        final Runnable statusRunnable = preEnableRunnable.pendingRunnable;
-        if (statusRunnable != null) {
-          statusRunnable.run();
+        final PendingRunnableHolder holder = (PendingRunnableHolder) this.target;
+        final Runnable runnable = holder.pendingRunnable;
+        if (runnable != null) {
+          runnable.run();
           // The slot is cleared only after the runnable returns. If it throws, the runnable stays
           // pending.
-          preEnableRunnable.pendingRunnable = null;
+          holder.pendingRunnable = null;
         }
         break;
       case 8:
@@ -299,18 +299,18 @@ public final class DispatchRunnable implements Runnable {
         ((ResultHolder) target).result.notImplemented();
         break;
       case 18:
-        DeliveredMessage handler = (DeliveredMessage)target;
+        DeliveredMessage message = (DeliveredMessage)target;
         try {
-          synchronized(handler) {}
+          synchronized(message) {}
           // The message is marked processed whether or not delivery succeeds.
           try {
-            handler.target.handleMessage(handler.type, handler.payload);
+            message.target.handleMessage(message.type, message.payload);
           }
           catch (Throwable throwable) {
-            handler.markAsProcessed(true);
+            message.markAsProcessed(true);
             throw throwable;
           }
-          handler.markAsProcessed(true);
+          message.markAsProcessed(true);
           break;
         }
         catch (PlaybackFailure e) {
@@ -321,16 +321,16 @@ public final class DispatchRunnable implements Runnable {
         ExternalParser.a((InputStream) target);
         break;
       case 20:
-        PlaybackAnalytics player=(PlaybackAnalytics)target;
-        player.sendEvent(player.currentEventTime(), 1028, new EventCallback(11));
-        player.listeners.release();
+        PlaybackAnalytics analytics=(PlaybackAnalytics)target;
+        analytics.sendEvent(analytics.currentEventTime(), 1028, new EventCallback(11));
+        analytics.listeners.release();
         break;
       case 21:
-        AudioRenderer mediaCodecAudioRenderer=(AudioRenderer)target;
+        AudioRenderer renderer=(AudioRenderer)target;
         // The flag is set once elapsedTime reaches 300000, and the count then restarts from zero.
-        if (mediaCodecAudioRenderer.elapsedTime >= 300000L) {
-          ((AudioOutput) mediaCodecAudioRenderer.outputHolder.target).timeoutReached = true;
-          mediaCodecAudioRenderer.elapsedTime = 0L;
+        if (renderer.elapsedTime >= 300000L) {
+          ((AudioOutput) renderer.outputHolder.target).timeoutReached = true;
+          renderer.elapsedTime = 0L;
         }
         break;
       case 22:
@@ -363,20 +363,20 @@ public final class DispatchRunnable implements Runnable {
         ((RenderTarget) target).update();
         break;
       case 27:
-        final PendingCountdown readyListener=(PendingCountdown)target;
-        synchronized (readyListener.lock) {
+        final PendingCountdown countdown=(PendingCountdown)target;
+        synchronized (countdown.lock) {
           // A closed countdown ignores further signals.
-          if (readyListener.closed) {
+          if (countdown.closed) {
             break;
           }
-          readyListener.remaining--;
+          countdown.remaining--;
           // Completion fires only when remaining lands exactly on zero. For example, 1 becomes 0
           // and completes, but an extra signal then gives -1 and records an error instead.
-          if (readyListener.remaining <= 0L) {
-            if (readyListener.remaining < 0L) {
-              readyListener.error = new IllegalStateException();
+          if (countdown.remaining <= 0L) {
+            if (countdown.remaining < 0L) {
+              countdown.error = new IllegalStateException();
             } else {
-              readyListener.complete();
+              countdown.complete();
             }
           }
         }

@@ -119,7 +119,7 @@ public final class TaskDispatcher implements Runnable {
     /**
      * This constructor always builds the write-bytes action of kind 2.
      */
-    public TaskDispatcher(StreamWriter writer, byte[] bytes, List list) {
+    public TaskDispatcher(StreamWriter writer, byte[] bytes, List lines) {
         this.kind = 2;
         this.first = writer;
         this.second = bytes;
