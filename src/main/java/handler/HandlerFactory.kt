@@ -19,7 +19,7 @@ object HandlerFactory {
         // API 28 and later provide Handler.createAsync; older releases only have the hidden
         // three-argument constructor. Reflection failures on API 28+ are not caught and reach the
         // caller.
-        return if (Build.VERSION.SDK_INT >= 28) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val async = Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
             async.invoke(null, looper) as Handler
         } else {

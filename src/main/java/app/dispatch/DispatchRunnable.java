@@ -388,11 +388,11 @@ public final class DispatchRunnable implements Runnable {
           final Handler mainHandler=RecreateSupport.mainHandler;
           final Method relaunchMethod=RecreateSupport.relaunchMethod;
           int sdk = Build.VERSION.SDK_INT;
-          if (sdk >= 28) {
+          if (sdk >= Build.VERSION_CODES.P) {
             activity.recreate();
           } else {
             // Relaunch through the reflected platform hooks; plain recreate() is the fallback.
-            if ((sdk != 26 && sdk != 27 || relaunchMethod != null)
+            if ((sdk != Build.VERSION_CODES.O && sdk != Build.VERSION_CODES.O_MR1 || relaunchMethod != null)
                 && (RecreateSupport.stopHookMethod != null || RecreateSupport.legacyStopHookMethod != null)) {
               try {
                 Object token=RecreateSupport.tokenField.get(activity);
@@ -406,7 +406,7 @@ public final class DispatchRunnable implements Runnable {
                     application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
                     mainHandler.post(new PostedTask(lifecycleCallbacks, token, 13));
                     try {
-                      if (sdk == 26 || sdk == 27) {
+                      if (sdk == Build.VERSION_CODES.O || sdk == Build.VERSION_CODES.O_MR1) {
                         relaunchMethod.invoke(activityThread, token, null, null, 0, false, null, null, false, false);
                       } else {
                         // Below 26, the callbacks wrap a plain recreate().
