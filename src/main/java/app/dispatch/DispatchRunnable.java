@@ -10,6 +10,8 @@ import android.os.HandlerThread;
 import android.os.Trace;
 import android.util.Log;
 
+import android.support.v4.media.session.b_2;
+
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.n_2;
 import androidx.lifecycle.w_2;
@@ -157,7 +159,7 @@ public final class DispatchRunnable implements Runnable {
           Trace.endSection();
         }
 
-        MappedByteBuffer buffer = android.support.v4.media.session.b_2.G(loader.context, fontRecord.uri);
+        MappedByteBuffer buffer = b_2.G(loader.context, fontRecord.uri);
         // A missing buffer or typeface is treated as a failure, as if the fetch had failed.
         if (buffer == null || typeface == null) {
           throw new RuntimeException("Unable to open file.");
@@ -178,7 +180,7 @@ public final class DispatchRunnable implements Runnable {
       // The callback is read again under the lock because it may have been cleared while the font
       // was being built. A null callback drops the result.
       synchronized(loader.lock) {
-        android.support.v4.media.session.b_2 callback = loader.callback;
+        b_2 callback = loader.callback;
         if (callback != null) {
           callback.I(emojiMetadataRepository);
         }
@@ -187,7 +189,7 @@ public final class DispatchRunnable implements Runnable {
     }
     catch (Throwable throwable) {
       synchronized(loader.lock) {
-        android.support.v4.media.session.b_2 callback = loader.callback;
+        b_2 callback = loader.callback;
         if (callback != null) {
           callback.H(throwable);
         }

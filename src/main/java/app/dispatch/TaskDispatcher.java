@@ -36,6 +36,7 @@ import collect.FixedList;
 import collect.FixedListBuilder;
 import collect.FixedListMultimap;
 
+import com.google.firebase.messaging.l_2;
 import com.google.firebase.messaging.u_2;
 
 import common.ParsingException;
@@ -488,7 +489,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
             case 6: {
-                ((com.google.firebase.messaging.l_2) this.first).a((Intent) this.second);
+                ((l_2) this.first).a((Intent) this.second);
                 return;
             }
             case 7: {
