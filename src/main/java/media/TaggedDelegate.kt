@@ -1,6 +1,7 @@
 package media
 
 import android.app.Activity
+import android.content.Context
 import android.net.Uri
 import android.os.SystemClock
 import android.util.SparseArray
@@ -61,6 +62,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.coroutineContext
 import kotlin.jvm.functions.Function2
 
+import menu.CascadingMenuInfo
 import menu.CascadingMenuPopup
 import menu.MenuBuilder
 import menu.MenuBuilderCallback
@@ -290,7 +292,7 @@ open class TaggedDelegate(@JvmField var target: Any?, @JvmField val kind: Int) :
 
     override fun get(): Any {
         // A new component is built on every call.
-        val context = (target as ContextHolder).context
+        val context = (target as ContextHolder).context as Context
         val setup = DefaultSetup()
         val option = IntOption(23)
         return ProvidedComponent(context, setup, option, 11)
@@ -381,7 +383,7 @@ open class TaggedDelegate(@JvmField var target: Any?, @JvmField val kind: Int) :
             // The runnable receives the menu after the hovered one, or null when the hovered menu
             // is the last.
             index++
-            val nextInfo = if (index < menuHosts.size) menuHosts[index] else null
+            val nextInfo = if (index < menuHosts.size) menuHosts[index] as CascadingMenuInfo else null
             // Uses menu as the token so that onItemHoverExit can cancel it. It runs 200 ms after
             // now.
             hoverHandler.postAtTime(
